@@ -19,6 +19,7 @@ import com.android.camera.CropImageIntentBuilder;
 import com.lorsavel.taxi.R;
 import com.lorsavel.taxi.activity.support.BaseActivity;
 import com.lorsavel.taxi.api.user.UserCache;
+import com.lorsavel.taxi.service.http.CoolHttpClient;
 import com.lorsavel.taxi.service.http.ServiceCallback;
 import com.lorsavel.taxi.service.login.LoginService;
 import com.lorsavel.taxi.util.pub.BitmapUtil;
@@ -86,7 +87,7 @@ public class UserInfoActivity extends BaseActivity {
         idUserNameText.setText(UserCache.getUserName());
 
         if (!Validator.isEmpty(UserCache.getUserHead())) {
-            imageLoader.displayImage("http://203.0.113.28" + UserCache.getUserHead(), idUserHeadImage, ImageOptionUtil.getUserHeaderOptions2(), null);
+            imageLoader.displayImage(CoolHttpClient.getAbsoluteUrl() + UserCache.getUserHead(), idUserHeadImage, ImageOptionUtil.getUserHeaderOptions2(), null);
         }
 
         idFullNameEditText.setText(UserCache.getFullname());

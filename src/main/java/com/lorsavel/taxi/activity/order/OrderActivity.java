@@ -359,12 +359,14 @@ public class OrderActivity extends OrderBaseActivity {
         model.setEndAddr(endAddrStr);
         model.setMessage(message);
 
-        // startCar and endCar are set only in onActivityResult for requests 102 and 103.
         model.setStartCar(startCar.getName());
         model.setStartCarDetail(startCar.getAddress());
 
-        model.setEndCar(endCar.getName());
-        model.setEndCarDetail(endCar.getAddress());
+        // 未选择下车地点时留空，由下面的校验提示
+        if (endCar != null) {
+            model.setEndCar(endCar.getName());
+            model.setEndCarDetail(endCar.getAddress());
+        }
 
         model.setTravelTime(travelTime);
         model.setIsGaosu(isGaosu ? 1 : 0);

@@ -21,8 +21,8 @@ public class CoolHttpClient {
 
     private String uri;
     
-    private static String getAbsoluteUrl() {
-        return "http://203.0.113.28";
+    public static String getAbsoluteUrl() {
+        return System.getProperty("taxi.server", "http://203.0.113.28");
     }
 
     public static void get(String uri, RequestParams params, AsyncHttpResponseHandler responseHandler) {

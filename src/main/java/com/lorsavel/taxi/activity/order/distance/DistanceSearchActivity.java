@@ -88,7 +88,7 @@ public class DistanceSearchActivity extends BaseActivity implements
                 // Clearing the text shows the cached address list again instead of searching. Any
                 // non-empty change starts a new city search on every keystroke.
                 if (Validator.isEmpty(newText)) {
-                    notifyDataChanged(OrderService.getBaiduDistanceCacheList(context));
+                    notifyDataChanged(getCacheList());
                 } else {
                     LogUtil.info(LOGTAG, "city=" + city + "searchStr=" + newText);
                     mPoiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(newText).pageCapacity(15));
@@ -112,7 +112,7 @@ public class DistanceSearchActivity extends BaseActivity implements
         searchView.showSearch(false);
 
         // The adapter gets the handler; a row tap reaches handleMessage with what == 1.
-        searchAdapter = new SearchAdapter(context, OrderService.getBaiduDistanceCacheList(context), handler);
+        searchAdapter = new SearchAdapter(context, getCacheList(), handler);
         recyclerView.setAdapter(searchAdapter);
     }
 
@@ -188,6 +188,13 @@ public class DistanceSearchActivity extends BaseActivity implements
     protected void onDestroy() {
         mPoiSearch.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * The addresses shown while the search box is empty.
+     */
+    protected List<BaiduAddressModel> getCacheList() {
+        return OrderService.getBaiduDistanceCacheList(context);
     }
 
     private void notifyDataChanged(List<BaiduAddressModel> addrList) {

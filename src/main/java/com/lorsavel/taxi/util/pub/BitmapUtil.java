@@ -1,0 +1,14 @@
+package com.lorsavel.taxi.util.pub;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class BitmapUtil {
+
+    /**
+     * Reads an image file, or null when it is missing or not an image.
+     */
+    public static Bitmap readBitmapByPath(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+}

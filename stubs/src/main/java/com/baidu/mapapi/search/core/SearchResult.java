@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.core;
+
+/** Base of every search answer. */
+public class SearchResult {
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND,
+        AMBIGUOUS_KEYWORD
+    }
+
+    public ERRORNO error;
+
+    public SearchResult() {
+        this(ERRORNO.RESULT_NOT_FOUND);
+    }
+
+    public SearchResult(ERRORNO error) {
+        this.error = error;
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.route;
+
+/** One driving route. */
+public class DrivingRouteLine {
+    private final int distance;
+
+    DrivingRouteLine(int distance) {
+        this.distance = distance;
+    }
+
+    /** Length in metres. */
+    public int getDistance() {
+        return distance;
+    }
+
+    @Override
+    public String toString() {
+        return "DrivingRouteLine{" + distance + " m}";
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the FlycoDialog library's OnOperItemClickL: told which item of an action sheet was tapped.
+package com.flyco.dialog.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public interface OnOperItemClickL {
+    void onOperItemClick(AdapterView<?> parent, View view, int position, long id);
+}
