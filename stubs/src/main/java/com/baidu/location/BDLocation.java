@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.location;
 
 /** One location fix: the position and the name, address and city of the nearest known place. */

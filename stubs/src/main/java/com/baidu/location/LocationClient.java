@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,7 +22,6 @@ public class LocationClient {
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
     /** Counts stops, so a fix posted before a stop is dropped even if the client is started again. */
     private int stops;
@@ -36,18 +36,7 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     /** Starts the client and delivers a first fix; does nothing when already started. */
@@ -62,10 +51,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         stops++;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** Asks for a new fix: 0 when one will be delivered, 1 when the client is not started. */

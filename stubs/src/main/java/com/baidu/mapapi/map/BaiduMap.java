@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.Places;
@@ -36,10 +37,6 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

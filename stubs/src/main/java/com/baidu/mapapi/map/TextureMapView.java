@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -24,8 +25,6 @@ public class TextureMapView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private final int touchSlop;
-    private boolean zoomControlsShown = true;
-    private boolean resumed;
     private boolean destroyed;
 
     // The drag in progress: where the finger went down and the status at that moment.
@@ -54,28 +53,16 @@ public class TextureMapView extends View {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         destroyed = true;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     @Override

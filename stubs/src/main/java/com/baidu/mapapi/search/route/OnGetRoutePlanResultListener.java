@@ -1,3 +1,4 @@
+// Stand-in for the Baidu search SDK (no native libraries or Baidu servers here); see README.
 package com.baidu.mapapi.search.route;
 
 public interface OnGetRoutePlanResultListener {
