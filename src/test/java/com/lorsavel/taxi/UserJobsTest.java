@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
@@ -90,6 +96,14 @@ public class UserJobsTest extends AppTest {
         login("13900000032");
         UserInfoActivity a = userItem(UserInfoActivity.class);
         ShadowActivity sa = shadowOf(a);
+        // The camera: its photo, at the head image path, goes to the crop.
+        Robolectric.setupContentProvider(MediaStoreApp.class, MediaStore.AUTHORITY);
+        a.findViewById(R.id.idUserHeadImage).performClick();
+        sheetItem(0);
+        ShadowActivity.IntentForResult shot = started(sa);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        sa.receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(new File(FileUtil.getUserHeadImageSavePath())), started(sa).intent.getData());
         // The album: a cancelled pick starts no crop; a picked image goes to the crop.
         for (Intent picked : new Intent[] {null, new Intent().setData(Uri.parse("content://media/external/images/media/7"))}) {
             a.findViewById(R.id.idUserHeadImage).performClick();
@@ -109,6 +123,23 @@ public class UserJobsTest extends AppTest {
         assertArrayEquals(png, server.headImage("13900000032"));
         assertEquals(server.user("13900000032").get("headImage"), UserCache.getUserHead());
         assertNotNull(((ImageView) a.findViewById(R.id.idUserHeadImage)).getDrawable());
+    }
+
+    /** The device's media store, another program: it answers the scan of the camera's output file. */
+    public static class MediaStoreApp extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The next screen started for a result, past the ones receiveResult itself records. */
