@@ -69,8 +69,9 @@ public abstract class AppTest {
 
     /** Logs in through the app's LoginService with the code the server sent. */
     public static void login(final String phone) {
+        final String before = server.codeFor(phone);
         LoginService.sendLoginCode(phone, null);
-        idleUntil(() -> server.codeFor(phone) != null);
+        idleUntil(() -> server.codeFor(phone) != null && !server.codeFor(phone).equals(before));
         LoginService.validateLoginCode(phone, server.codeFor(phone), new ServiceCallback() {
             public void success(ServiceResult result) {
             }

@@ -59,7 +59,7 @@ public class CancelActivity extends BaseActivity {
             public void onClick(View view) {
                 String message = idMessageText.getText().toString();
                 if (Validator.isEmpty(message)) {
-                    TipUtil.showTip(context, "请输入取肖订单的原因");
+                    TipUtil.showTip(context, "请输入取消订单的原因");
                     return;
                 }
                 // The limit counts String.length(), so each Chinese character counts as one.
