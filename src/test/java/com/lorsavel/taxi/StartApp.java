@@ -3,6 +3,8 @@ package com.lorsavel.taxi;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorsavel.taxi.activity.index.MainActivity;
 
@@ -25,7 +27,7 @@ public class StartApp extends AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> text(activity.getWindow().getDecorView(), R.id.idPositionTipText).length() > 0);
         View root = activity.getWindow().getDecorView();
-        System.out.println("=== MainActivity, backend " + server.url() + " ===\n" + texts(root));
+        System.out.println("=== MainActivity, backend " + server.url() + " ===\n" + tree(root, ""));
 
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -37,5 +39,19 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    /** The shown views, one a line: class, id and text. */
+    static String tree(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String id = view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName() + id + text + "\n");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(tree(((ViewGroup) view).getChildAt(i), indent + "  "));
+        }
+        return out.toString();
     }
 }
