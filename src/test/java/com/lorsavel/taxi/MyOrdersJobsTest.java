@@ -20,6 +20,7 @@ import com.lorsavel.taxi.service.http.ServiceCallback;
 import com.lorsavel.taxi.service.order.OrderService;
 import com.lorsavel.taxi.service.share.ShareService;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -100,6 +101,13 @@ public class MyOrdersJobsTest extends AppTest {
         ((PtrHandler) f.get(ptr)).onRefreshBegin(ptr);
     }
 
+    /** What scrolling to the list's end starts: the app's load-more listener. */
+    static void more(Activity a) throws Exception {
+        Field f = UltimateRecyclerView.class.getDeclaredField("onLoadMoreListener");
+        f.setAccessible(true);
+        ((UltimateRecyclerView.OnLoadMoreListener) f.get(a.findViewById(R.id.custom_ultimate_recycler_view))).loadMore(10, 9);
+    }
+
     static String look(View row) {
         int color = ((TextView) row.findViewById(R.id.idStateText)).getCurrentTextColor();
         boolean cancel = row.findViewById(R.id.idCancelButton).getVisibility() == View.VISIBLE;
@@ -131,6 +139,23 @@ public class MyOrdersJobsTest extends AppTest {
         pull(a);
         idleUntil(() -> rows(a).size() == 13);
         assertEquals(newest, text(rows(a).get(0), R.id.idOrderNoText));
+    }
+
+    @Test
+    public void pageThatFailedLoadsAgain() throws Exception {
+        login("13900000066");
+        for (int i = 0; i < 12; i++) newOrder(60 + i);
+        MainActivity a = ordersTab();
+        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
+        idleUntil(() -> adapter.getItemCount() > 10);
+        // The first page's end is in view: the list asks for the next page, which fails.
+        System.setProperty("taxi.server", server.url() + "/down");
+        assertEquals(10, rows(a).size());
+        long asked = System.currentTimeMillis();
+        idleUntil(() -> System.currentTimeMillis() > asked + 1000);
+        System.setProperty("taxi.server", server.url());
+        more(a);
+        idleUntil(() -> rows(a).size() == 12);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.lorsavel.taxi.activity.index.fragment.adapter.SimpleAnimationAdapter;
 import com.lorsavel.taxi.api.order.OrderModel;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The order rows of SimpleAnimationAdapter: state colour, buttons and the screens they open. */
+/** The order rows of SimpleAnimationAdapter: state colour, buttons, the screens they open, the order under a header. */
 public class OrderRowRulesTest extends AppTest {
 
     static OrderModel order(String no, int dealState, int resultState) {
@@ -59,5 +60,12 @@ public class OrderRowRulesTest extends AppTest {
         Intent cancel = shadowOf(a).getNextStartedActivity();
         assertEquals("A4", cancel.getStringExtra("order"));
         assertEquals(".activity.order.cancel.CancelActivity", cancel.getComponent().getShortClassName());
+
+        // Under a header, row i shows order i - 1, up to the last.
+        adapter.setCustomHeaderView(new UltimateRecyclerView.CustomRelativeWrapper(a));
+        adapter.bindViewHolder(h, 1);
+        assertEquals("A1", text(h.itemView, R.id.idOrderNoText));
+        adapter.bindViewHolder(h, 5);
+        assertEquals("A5", text(h.itemView, R.id.idOrderNoText));
     }
 }

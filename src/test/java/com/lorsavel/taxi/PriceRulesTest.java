@@ -64,7 +64,7 @@ public class PriceRulesTest extends AppTest {
         assertEquals("40元", price(o));
     }
 
-    /** Start price 10 up to 3 km, then 2.5 for each started km (the yuan cut to whole). */
+    /** Start price 10 up to 3 km, then 2.5 for each started km (the yuan cut to whole); none for an end without position. */
     @Test
     public void distanceStartPriceThenPerStartedKm() {
         List<LineModel> lines = fetch(RouteService::getRouteList);
@@ -78,5 +78,8 @@ public class PriceRulesTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(c[0] + " m", c[1] + "元", price(d));
         }
+        choose(d, R.id.idEndCarRow, new BaiduAddressModel("C", "c", 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", price(d));
     }
 }

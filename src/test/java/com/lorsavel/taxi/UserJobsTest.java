@@ -96,13 +96,15 @@ public class UserJobsTest extends AppTest {
         login("13900000032");
         UserInfoActivity a = userItem(UserInfoActivity.class);
         ShadowActivity sa = shadowOf(a);
-        // The camera: its photo, at the head image path, goes to the crop.
+        // The camera: a cancelled shot starts no crop; a photo, at the head image path, goes to the crop.
         Robolectric.setupContentProvider(MediaStoreApp.class, MediaStore.AUTHORITY);
-        a.findViewById(R.id.idUserHeadImage).performClick();
-        sheetItem(0);
-        ShadowActivity.IntentForResult shot = started(sa);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        sa.receiveResult(shot.intent, Activity.RESULT_OK, null);
+        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            a.findViewById(R.id.idUserHeadImage).performClick();
+            sheetItem(0);
+            ShadowActivity.IntentForResult shot = started(sa);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            sa.receiveResult(shot.intent, result, null);
+        }
         assertEquals(Uri.fromFile(new File(FileUtil.getUserHeadImageSavePath())), started(sa).intent.getData());
         // The album: a cancelled pick starts no crop; a picked image goes to the crop.
         for (Intent picked : new Intent[] {null, new Intent().setData(Uri.parse("content://media/external/images/media/7"))}) {
@@ -110,6 +112,7 @@ public class UserJobsTest extends AppTest {
             sheetItem(1);
             ShadowActivity.IntentForResult pick = started(sa);
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            assertEquals("image/*", pick.intent.getType());
             sa.receiveResult(pick.intent, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
         }
         ShadowActivity.IntentForResult crop = started(sa);

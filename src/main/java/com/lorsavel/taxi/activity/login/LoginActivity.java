@@ -204,4 +204,11 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // 退出时停止倒计时
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 }

@@ -168,10 +168,10 @@ public class UserInfoActivity extends BaseActivity {
 
     // 打开相册
     private void ChoosePic() {
-        // The gallery pick is limited to images with the MIME type image/png.
+        // The gallery pick offers images of any type.
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         startActivityForResult(intent, REQUEST_PICTURE);
 
     }
@@ -202,12 +202,13 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case 2:                                   // 选择相机拍照
                 // The same fixed path serves as the camera output, the crop source, the crop
-                // output and the upload source.
+                // output and the upload source. A cancelled shot starts no crop.
                 String path = FileUtil.getUserHeadImageSavePath();
                 File temp = new File(path);
                 Uri returnUri = Uri.fromFile(temp);
 
-                startPhotoZoom2(returnUri);
+                if (resultCode == RESULT_OK)
+                    startPhotoZoom2(returnUri);
 
                 break;
             case 3:                                   // 返回裁切的图像

@@ -58,7 +58,7 @@ public class CouponService {
 		JSONArray jsonArray = jsonBody_.optJSONArray("list");
 
 		List<CouponModel> resultList = new ArrayList<CouponModel>();
-		for(int i=0; i<jsonArray.length(); i++){
+		for(int i=0; jsonArray != null && i<jsonArray.length(); i++){
 			JSONObject jsonBody = jsonArray.optJSONObject(i);
 			CouponModel order = new CouponModel();
 			order.setName(jsonBody.optString("name"));//优惠卷名称

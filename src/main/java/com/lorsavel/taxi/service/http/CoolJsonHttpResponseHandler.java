@@ -24,7 +24,7 @@ public class CoolJsonHttpResponseHandler extends JsonHttpResponseHandler {
         
         LogUtil.warn(LOG_TAG, "返回格式JSONObject" + (response != null ? response.toString() : "null"));
         
-        CoolHttpResponse responseObj = new CoolHttpResponse(response);
+        CoolHttpResponse responseObj = response != null ? new CoolHttpResponse(response) : new CoolHttpResponse();
         if (responseObj.isSuccess()) {
             onSuccess(responseObj);
         } else {

@@ -51,13 +51,13 @@ public class LoginService {
                     JSONObject dataBody = response.getDataBody();
                     if (dataBody != null) {
                         String userName = dataBody.optString("username");
-                        String sex = dataBody.optString("sex");
+                        int sex = dataBody.optInt("sex", 1);
                         String headImage = dataBody.optString("headImage");
                         String fullName = dataBody.optString("fullname");
                         UserModel user = new UserModel();
                         user.setUserName(userName);
                         user.setFullName(fullName);
-                        user.setSex(Integer.parseInt(sex));
+                        user.setSex(sex);
                         user.setHeadImage(headImage);
                         UserCache.storeUser(user);
                     }

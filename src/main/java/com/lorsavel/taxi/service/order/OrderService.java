@@ -48,7 +48,7 @@ public class OrderService {
     private static void doJsonResult(ServiceCallback callback, JSONObject jsonBody) {
         JSONArray array = jsonBody.optJSONArray("list");
         List<OrderModel> resultList = new ArrayList<OrderModel>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             OrderModel order = new OrderModel();
             order.setOrder(object.optString("order"));

@@ -51,7 +51,7 @@ public class RouteService {
 
         List<LineModel> resultList = new ArrayList<LineModel>();
 
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
 
             LineModel line = new LineModel();
@@ -100,7 +100,7 @@ public class RouteService {
         // Kept as an ArrayList because the helpers below take ArrayList<RouterModel>.
         ArrayList<RouterModel> resultList = new ArrayList<RouterModel>();
 
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
 
             RouterModel line = new RouterModel();

@@ -115,16 +115,16 @@ public class Converter {
 		if (totalsize == 0 ) {
 			filesize = "0MB";
 		} else {
-			// Only the first two digits of the remainder become the decimal part: 1500 gives
-			// "1.47MB", and remainders under 10 add no decimals.
-			String temp = String.valueOf(totalsize % 1024);
+			// The decimal part is the remainder in hundredths of a MB, cut: 1572864 gives "1.50MB".
+			// An exact number of MB adds no decimals.
+			String temp = String.valueOf(totalsize % (1024 * 1024) * 100 / (1024 * 1024));
 			String kbdecimals = "";
-			if (temp.length() >= 2)
-				kbdecimals = temp.substring(0, 2);
+			if (totalsize % (1024 * 1024) != 0)
+				kbdecimals = temp.length() >= 2 ? temp : "0" + temp;
 			if (kbdecimals.equals(""))
-				filesize = String.valueOf(totalsize / 1024) + "MB";
+				filesize = String.valueOf(totalsize / (1024 * 1024)) + "MB";
 			else 
-				filesize = String.valueOf(totalsize / 1024) + "." + kbdecimals + "MB";
+				filesize = String.valueOf(totalsize / (1024 * 1024)) + "." + kbdecimals + "MB";
 		}
 		return filesize;
 	}

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /***********************************
  * 
@@ -187,7 +190,7 @@ public class Validator {
 	 *            转化的数字
 	 */
 	public static double converterNumberDouble(String format, Double value) {
-		DecimalFormat df = new DecimalFormat(format);
+		DecimalFormat df = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(value));
 	}
 
@@ -201,10 +204,12 @@ public class Validator {
 			Class clsFrom = valueFrom.getClass();
 			Field fromField;
 
-			// Only fields declared in the target class itself are visited; inherited fields are
-			// not copied.
+			// Only instance fields declared in the target class itself are visited; inherited and
+			// static fields are not copied.
 			Field[] toFields = clsTo.getDeclaredFields();// 得到目标对象所有字段的列表
 			for (Field field : toFields) {
+				if (Modifier.isStatic(field.getModifiers()))
+					continue;// 静态字段不拷贝
 				Class toType = field.getType();// 属性字段的类型
 				// Getter and setter names come from the field name with its first letter
 				// upper-cased, so "name" gives getName and setName. Getters starting with "is" are

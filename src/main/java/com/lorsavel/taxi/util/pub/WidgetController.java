@@ -149,7 +149,9 @@ public class WidgetController {
 				lp.height = height;
 				view.setLayoutParams(lp);
 			}
-			if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+			// TableRow params are LinearLayout params too; they keep their own type below.
+			if (view.getLayoutParams() instanceof LinearLayout.LayoutParams
+					&& !(view.getLayoutParams() instanceof TableRow.LayoutParams)) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp.height = height;

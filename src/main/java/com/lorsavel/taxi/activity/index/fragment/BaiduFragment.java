@@ -55,6 +55,8 @@ public class BaiduFragment extends BaseFragment {
     BaiduMap mBaiduMap;
     // -----------定位相关
     LocationClient mLocClient;
+    // 最近一次反查地址用的GeoCoder，换新的或退出时销毁
+    GeoCoder geoCoder;
 
     private MyLocationConfiguration.LocationMode mCurrentMode;
 
@@ -152,7 +154,10 @@ public class BaiduFragment extends BaseFragment {
                     LogUtil.info(LOGTAG, "lat=" + lat + ";lng=" + lng);
 
                     // 反查地址的百度API
-                    GeoCoder geoCoder = GeoCoder.newInstance();
+                    if (geoCoder != null) {
+                        geoCoder.destroy();
+                    }
+                    geoCoder = GeoCoder.newInstance();
                     geoCoder.setOnGetGeoCodeResultListener(
                             new MyOnGetGeoCoderResultListener(idPositionTipText));
 
@@ -231,11 +236,17 @@ public class BaiduFragment extends BaseFragment {
     public void onDestroy() {
         LogUtil.info(LOGTAG, "BaiduFragment.onDestroy");
         // 退出时销毁定位
-        mMapView.onDestroy();
+        // mMapView, mLocClient and geoCoder are set only in onActivityCreated, so they can still be
+        // null here.
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         mMapView = null;
-        // mLocClient is set only in onActivityCreated, so it can still be null here.
         if (mLocClient != null) {
             mLocClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         super.onDestroy();
     }

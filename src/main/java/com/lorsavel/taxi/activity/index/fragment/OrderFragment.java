@@ -154,12 +154,17 @@ public class OrderFragment extends BaseFragment {
                     ultimateRecyclerView.disableLoadmore();
                 }
 
-                // This ends the pull-to-refresh indicator, which happens only on success.
+                // This ends the pull-to-refresh indicator; a failure ends it too.
                 ultimateRecyclerView.mPtrFrameLayout.refreshComplete();
             }
 
             @Override
             public void fail(ServiceResult httpResult) {
+                // 加载失败时下次仍加载这一页，并结束下拉刷新
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                ultimateRecyclerView.mPtrFrameLayout.refreshComplete();
             }
         });
     }

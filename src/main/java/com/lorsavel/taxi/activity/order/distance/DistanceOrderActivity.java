@@ -162,10 +162,16 @@ public class DistanceOrderActivity extends OrderBaseActivity {
 
     /**
      * Starts an asynchronous driving search. A latitude of 0 counts as "no coordinates", so
-     * nothing is requested until both ends have real positions. distance and amount change only
-     * when the result comes back.
+     * nothing is requested until both ends have real positions. The previous price is cleared and
+     * the previous search dropped, so only the result for the current pair sets distance and amount.
      */
     private void setPrice() {
+        distance = 0;
+        amount = 0;
+        idPriceText.setText("");
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
 
         if (endCar != null && startCar.getLatitude() != 0 && endCar.getLatitude() != 0) {
             routePlanSearch = RoutePlanSearch.newInstance();
@@ -190,8 +196,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
 
         }
 
-        // Only the first route line is used. With no result or no lines, distance and amount keep
-        // their previous values.
+        // Only the first route line is used. With no result or no lines, no price is set.
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
 

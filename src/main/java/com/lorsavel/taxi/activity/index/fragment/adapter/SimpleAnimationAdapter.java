@@ -56,7 +56,7 @@ public class SimpleAnimationAdapter extends UltimateViewAdapter<RecyclerView.Vie
 		// is skipped. Any other position falls through to the animation step only.
 		if (position < getItemCount() && (customHeaderView != null ? position <= contentList.size() : position < contentList.size()) && (customHeaderView == null || position > 0)) {
 			final OrderViewHolder orderViewHolder = (OrderViewHolder)holder;
-			final OrderModel orderModel = contentList.get(position);
+			final OrderModel orderModel = getItem(position);
 			orderViewHolder.idAddrText.setText(orderModel.getStartAndEndAddr());
 			orderViewHolder.idStateText.setText(orderModel.getStateText());
 
