@@ -3,13 +3,17 @@ package com.lorsavel.taxi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.lorsavel.taxi.api.user.UserCache;
+import com.lorsavel.taxi.service.http.CoolHttpClient;
 import com.lorsavel.taxi.service.http.ServiceCallback;
 import com.lorsavel.taxi.service.login.LoginService;
 
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -48,11 +55,14 @@ public abstract class AppTest {
         UserCache.clearUser();
     }
 
-    /** Runs the main looper until the condition holds (answers of the server arrive there). */
+    /**
+     * Runs the main looper until the condition holds (answers of the server arrive there) and no
+     * request of the app is under way, so the next request's cancelAllRequest cancels none in flight.
+     */
     public static void idleUntil(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            while (!condition.call() || requestsUnderWay()) {
                 if (System.currentTimeMillis() > deadline) {
                     throw new AssertionError("timed out waiting");
                 }
@@ -65,6 +75,25 @@ public abstract class AppTest {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static boolean requestsUnderWay() throws Exception {
+        Field client = CoolHttpClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
+        requests.setAccessible(true);
+        Map<Context, List<RequestHandle>> map = (Map<Context, List<RequestHandle>>) requests.get(client.get(null));
+        synchronized (map) {
+            for (List<RequestHandle> handles : map.values()) {
+                synchronized (handles) {
+                    for (RequestHandle h : handles) {
+                        if (!h.isFinished()) return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** Logs in through the app's LoginService with the code the server sent. */

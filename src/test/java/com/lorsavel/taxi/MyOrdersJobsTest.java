@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorsavel.taxi.activity.index.MainActivity;
+import com.lorsavel.taxi.activity.index.fragment.adapter.SimpleAnimationAdapter;
 import com.lorsavel.taxi.activity.order.appraise.AppraiseActivity;
 import com.lorsavel.taxi.activity.order.cancel.CancelActivity;
 import com.lorsavel.taxi.activity.order.detail.OrderDetailActivity;
@@ -141,21 +142,21 @@ public class MyOrdersJobsTest extends AppTest {
         assertEquals(newest, text(rows(a).get(0), R.id.idOrderNoText));
     }
 
+    /** After a page fails, load-more asks for it again (the list is not laid out, so only these calls load). */
     @Test
     public void pageThatFailedLoadsAgain() throws Exception {
-        login("13900000066");
+        login("13900000067");
         for (int i = 0; i < 12; i++) newOrder(60 + i);
         MainActivity a = ordersTab();
-        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
-        idleUntil(() -> adapter.getItemCount() > 10);
-        // The first page's end is in view: the list asks for the next page, which fails.
+        SimpleAnimationAdapter adapter = (SimpleAnimationAdapter) list(a).getAdapter();
+        idleUntil(() -> adapter.getAdapterItemCount() == 10);
         System.setProperty("taxi.server", server.url() + "/down");
-        assertEquals(10, rows(a).size());
+        more(a);
         long asked = System.currentTimeMillis();
         idleUntil(() -> System.currentTimeMillis() > asked + 1000);
         System.setProperty("taxi.server", server.url());
         more(a);
-        idleUntil(() -> rows(a).size() == 12);
+        idleUntil(() -> adapter.getAdapterItemCount() == 12);
     }
 
     @Test
