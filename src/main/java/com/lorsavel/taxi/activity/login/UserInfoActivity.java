@@ -46,13 +46,11 @@ import java.io.File;
 public class UserInfoActivity extends BaseActivity {
 
     private static final String LOGTAG = "UserInfoActivity";
-    private static int REQUEST_PICTURE = 1;
+    private static final int REQUEST_PICTURE = 1;
     /**
-     * Code 2 is used for the camera request, not for the crop. The crop result returns as 3 from
-     * startPhotoZoom2. onActivityResult switches on the literals 1, 2 and 3 rather than these
-     * fields, so changing a value here breaks the matching.
+     * The camera request. The crop result returns as 3 from startPhotoZoom2.
      */
-    private static int REQUEST_CROP_PICTURE = 2;
+    private static final int REQUEST_CAMERA_PICTURE = 2;
 
     private TextView idUserNameText;
 
@@ -185,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
         // With EXTRA_OUTPUT set, the photo goes to the head image path. Case 2 reads it from there
         // instead of from the result intent.
-        startActivityForResult(intent, REQUEST_CROP_PICTURE);
+        startActivityForResult(intent, REQUEST_CAMERA_PICTURE);
     }
 
 
@@ -195,12 +193,12 @@ public class UserInfoActivity extends BaseActivity {
         LogUtil.info(LOGTAG, "requestcode==========" + requestCode + ";data=" + data);
 
         switch (requestCode) {
-            case 1:                                   // 选择相册中的图片
+            case REQUEST_PICTURE:                     // 选择相册中的图片
                 // A cancelled pick returns null data, so no crop is started.
                 if (data != null)
                     startPhotoZoom2(data.getData());
                 break;
-            case 2:                                   // 选择相机拍照
+            case REQUEST_CAMERA_PICTURE:              // 选择相机拍照
                 // The same fixed path serves as the camera output, the crop source, the crop
                 // output and the upload source. A cancelled shot starts no crop.
                 String path = FileUtil.getUserHeadImageSavePath();

@@ -121,7 +121,7 @@ public class OrderActivity extends OrderBaseActivity {
 
                 Intent intent = new Intent(context, MessageSelectActivity.class);
 
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, MESSAGE_REQUEST_CODE);
             }
         });
 
@@ -202,8 +202,7 @@ public class OrderActivity extends OrderBaseActivity {
                 // city for the drop-off point.
                 intent.putExtra("city", router.getStartCity());
 
-                // Request codes 101, 102 and 103 must match the branches in onActivityResult.
-                activity.startActivityForResult(intent, 102);
+                activity.startActivityForResult(intent, START_CAR_REQUEST_CODE);
             }
         });
 
@@ -215,7 +214,7 @@ public class OrderActivity extends OrderBaseActivity {
                 intent.putExtra("title", "下车地点");
                 intent.putExtra("city", router.getEndCity());
 
-                activity.startActivityForResult(intent, 103);
+                activity.startActivityForResult(intent, END_CAR_REQUEST_CODE);
             }
         });
 
@@ -316,14 +315,14 @@ public class OrderActivity extends OrderBaseActivity {
             return;
         }
 
-        if (requestCode == 101) {// 留言
+        if (requestCode == MESSAGE_REQUEST_CODE) {// 留言
             setLayoutValue(idMessageRow, data.getStringExtra("message"));
-        } else if (requestCode == 102) {// 上车地点
+        } else if (requestCode == START_CAR_REQUEST_CODE) {// 上车地点
             startCar = (BaiduAddressModel) data.getSerializableExtra("address");
             LogUtil.info(LOGTAG, "start.name===" + startCar.getName());
 
             setLayoutValue(idStartCarRow, startCar.getName());
-        } else if (requestCode == 103) {// 下车地点
+        } else if (requestCode == END_CAR_REQUEST_CODE) {// 下车地点
             endCar = (BaiduAddressModel) data.getSerializableExtra("address");
             setLayoutValue(idEndCarRow, endCar.getName());
             LogUtil.info(LOGTAG, "end.name===" + endCar.getName());

@@ -157,9 +157,8 @@ public class AppraiseActivity  extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("chajia", chajia);
-                // Result code 0 is the same value as RESULT_CANCELED. The caller gets the text
-                // under "chajia".
-                setResult(0, intent);
+                // The caller gets the text under "chajia".
+                setResult(RESULT_CANCELED, intent);
                 finish();
 
                 break;

@@ -99,8 +99,7 @@ public class CancelActivity extends BaseActivity {
     }
 
     /**
-     * Message 1 returns its text under "chajia" with result code 0, the same value as
-     * RESULT_CANCELED, and closes the screen.
+     * Message 1 returns its text under "chajia" with RESULT_CANCELED and closes the screen.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -110,7 +109,7 @@ public class CancelActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("chajia", chajia);
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
 
                 break;

@@ -101,9 +101,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DistanceOrderActivity.this.context, MessageSelectActivity.class);
-                // Request codes: 101 is the message, 102 the start address and 103 the end
-                // address; onActivityResult relies on these values.
-                DistanceOrderActivity.this.startActivityForResult(intent, 101);
+                DistanceOrderActivity.this.startActivityForResult(intent, MESSAGE_REQUEST_CODE);
             }
         });
         timeOptions = new OptionsPickerView<ProvinceBean>(this);
@@ -137,7 +135,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(DistanceOrderActivity.this.context, DistanceSearchActivity.class);
                 intent.putExtra("title", "上车地点");
-                activity.startActivityForResult(intent, 102);
+                activity.startActivityForResult(intent, START_CAR_REQUEST_CODE);
             }
         });
         idEndCarRow.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +143,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(DistanceOrderActivity.this.context, DistanceSearchActivity.class);
                 intent.putExtra("title", "下车地点");
-                activity.startActivityForResult(intent, 103);
+                activity.startActivityForResult(intent, END_CAR_REQUEST_CODE);
             }
         });
 
@@ -256,19 +254,19 @@ public class DistanceOrderActivity extends OrderBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only data is checked, not resultCode. DistanceSearchActivity finishes with result code
-        // 0, so a resultCode == RESULT_OK test would discard every picked address.
+        // Only data is checked, not resultCode. DistanceSearchActivity finishes with
+        // RESULT_CANCELED, so a resultCode == RESULT_OK test would discard every picked address.
         if (data != null) {
-            if (requestCode == 101) {
+            if (requestCode == MESSAGE_REQUEST_CODE) {
                 this.setLayoutValue(idMessageRow, data.getStringExtra("message"));
-            } else if (requestCode == 102) {
+            } else if (requestCode == START_CAR_REQUEST_CODE) {
                 startCar = (BaiduAddressModel) data.getSerializableExtra("address");
                 LogUtil.info(LOGTAG, "start.name===" + startCar.getName());
                 this.setLayoutValue(idStartCarRow, startCar.getName());
                 // Re-prices after each change of either end, so the shown price follows the latest
                 // pair of addresses.
                 setPrice();
-            } else if (requestCode == 103) {
+            } else if (requestCode == END_CAR_REQUEST_CODE) {
                 endCar = (BaiduAddressModel) data.getSerializableExtra("address");
                 this.setLayoutValue(idEndCarRow, endCar.getName());
                 LogUtil.info(LOGTAG, "end.name===" + endCar.getName());

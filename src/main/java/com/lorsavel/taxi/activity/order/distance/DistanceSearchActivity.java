@@ -170,13 +170,13 @@ public class DistanceSearchActivity extends BaseActivity implements
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // msg.obj must be a BaiduAddressModel. It is returned under "address" with result code
-            // 0, which the caller accepts because it checks only for non-null data.
+            // msg.obj must be a BaiduAddressModel. It is returned under "address" with
+            // RESULT_CANCELED, which the caller accepts because it checks only for non-null data.
             case 1:
                 BaiduAddressModel addressModel = (BaiduAddressModel) msg.obj;
                 Intent intent = new Intent();
                 intent.putExtra("address", addressModel);
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             default:
