@@ -48,7 +48,7 @@ public class UserInfoActivity extends BaseActivity {
     private static final String LOGTAG = "UserInfoActivity";
     private static final int REQUEST_PICTURE = 1;
     /**
-     * The camera request. The crop result returns as 3 from startPhotoZoom2.
+     * The camera request. The crop result returns as 3 from startPhotoCrop.
      */
     private static final int REQUEST_CAMERA_PICTURE = 2;
 
@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
         idUserNameText.setText(UserCache.getUserName());
 
         if (!Validator.isEmpty(UserCache.getUserHead())) {
-            imageLoader.displayImage(CoolHttpClient.getAbsoluteUrl() + UserCache.getUserHead(), idUserHeadImage, ImageOptionUtil.getUserHeaderOptions2(), null);
+            imageLoader.displayImage(CoolHttpClient.getAbsoluteUrl() + UserCache.getUserHead(), idUserHeadImage, ImageOptionUtil.getUserHeaderOptions(), null);
         }
 
         idFullNameEditText.setText(UserCache.getFullname());
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity {
             case REQUEST_PICTURE:                     // 选择相册中的图片
                 // A cancelled pick returns null data, so no crop is started.
                 if (data != null)
-                    startPhotoZoom2(data.getData());
+                    startPhotoCrop(data.getData());
                 break;
             case REQUEST_CAMERA_PICTURE:              // 选择相机拍照
                 // The same fixed path serves as the camera output, the crop source, the crop
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity {
                 Uri returnUri = Uri.fromFile(temp);
 
                 if (resultCode == RESULT_OK)
-                    startPhotoZoom2(returnUri);
+                    startPhotoCrop(returnUri);
 
                 break;
             case 3:                                   // 返回裁切的图像
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
 
-    public void startPhotoZoom2(Uri uri) {
+    public void startPhotoCrop(Uri uri) {
         File croppedImageFile = new File(FileUtil.getUserHeadImageSavePath());
         Uri croppedImage = Uri.fromFile(croppedImageFile);
 

@@ -153,19 +153,19 @@ public class OrderActivity extends OrderBaseActivity {
         timeOptions
                 .setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(final int options1, int option2, int options3) {
+                    public void onOptionsSelect(final int options1, int options2, int options3) {
 
                         // The second and third picker levels are lists nested under the
                         // first-level index. The row shows the three chosen texts separated by
                         // spaces.
-                        String tx = options1Items.get(options1).getPickerViewText()
+                        String timeText = options1Items.get(options1).getPickerViewText()
                                 + " "
-                                + options2Items.get(options1).get(option2)
+                                + options2Items.get(options1).get(options2)
                                 + " "
-                                + options3Items.get(options1).get(option2)
+                                + options3Items.get(options1).get(options2)
                                 .get(options3);
 
-                        setLayoutValue(idTravelTimeRow, tx);
+                        setLayoutValue(idTravelTimeRow, timeText);
                     }
                 });
 
@@ -183,7 +183,7 @@ public class OrderActivity extends OrderBaseActivity {
                 .setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3) {
+                    public void onOptionsSelect(int options1, int options2, int options3) {
                         // The row text is taken from the people list at the chosen index, and the
                         // price is recomputed from it.
                         setLayoutValue(idPeopleNumRow, (String) TimePickerService.getPeopleList(sendGoods).get(options1));

@@ -151,16 +151,16 @@ public class OrderModel implements Serializable {
         return startAddr;
     }
 
-    public void setStartAddr(String blockFrom) {
-        this.startAddr = blockFrom;
+    public void setStartAddr(String startAddr) {
+        this.startAddr = startAddr;
     }
 
     public String getEndAddr() {
         return endAddr;
     }
 
-    public void setEndAddr(String blockTo) {
-        this.endAddr = blockTo;
+    public void setEndAddr(String endAddr) {
+        this.endAddr = endAddr;
     }
 
     public String getTravelTime() {

@@ -3,13 +3,13 @@ package com.lorsavel.taxi.api.user;
 import com.lorsavel.taxi.util.pub.Validator;
 
 /**
- * Static access to the stored user fields. The constants are the preference keys, not the values.
+ * Static access to the stored user fields.
  */
 public class UserCache {
-    private final static String userName = "username";
-    private final static String fullname = "fullname";
-    private final static String userhead = "headImage";
-    private final static String sex = "sex";
+    private final static String KEY_USER_NAME = "username";
+    private final static String KEY_FULL_NAME = "fullname";
+    private final static String KEY_HEAD_IMAGE = "headImage";
+    private final static String KEY_SEX = "sex";
 
     private static String getByKey(String key) {
         UserSharedPreferences preferences = UserSharedPreferences.getInstance();
@@ -30,26 +30,26 @@ public class UserCache {
     }
 
     public static String getUserName() {
-        return getByKey(userName);
+        return getByKey(KEY_USER_NAME);
     }
 
     public static String getFullname() {
-        return getByKey(fullname);
+        return getByKey(KEY_FULL_NAME);
     }
 
     public static String getUserHead() {
-        return getByKey(userhead);
+        return getByKey(KEY_HEAD_IMAGE);
     }
 
     public static int getSex() {
-        String userSex = getByKey(sex);
+        String userSex = getByKey(KEY_SEX);
         // A missing sex defaults to 1. A stored value that is not numeric makes parseInt throw
         // NumberFormatException.
         return Validator.isEmpty(userSex) ? 1 : Integer.parseInt(userSex);
     }
 
-    public static void setSex(int sex1) {
-        setByKey(sex, String.valueOf(sex1));
+    public static void setSex(int sex) {
+        setByKey(KEY_SEX, String.valueOf(sex));
     }
 
     public static String getNameText() {
@@ -58,11 +58,11 @@ public class UserCache {
     }
 
     public static void setUserhead(String head) {
-        setByKey(userhead, head);
+        setByKey(KEY_HEAD_IMAGE, head);
     }
 
     public static void setFullName(String name) {
-        setByKey(fullname, name);
+        setByKey(KEY_FULL_NAME, name);
     }
 
     public static void storeUser(UserModel user) {
@@ -72,17 +72,17 @@ public class UserCache {
             return;
         }
 
-        setByKey(userName, user.getUserName());
-        setByKey(fullname, user.getFullName());
-        setByKey(sex, String.valueOf(user.getSex()));
-        setByKey(userhead, user.getHeadImage());
+        setByKey(KEY_USER_NAME, user.getUserName());
+        setByKey(KEY_FULL_NAME, user.getFullName());
+        setByKey(KEY_SEX, String.valueOf(user.getSex()));
+        setByKey(KEY_HEAD_IMAGE, user.getHeadImage());
     }
 
     public static void clearUser() {
         // Keys are overwritten with "" rather than removed; isLogin and getSex treat "" as unset.
-        setByKey(userName, "");
-        setByKey(fullname, "");
-        setByKey(sex, "");
-        setByKey(userhead, "");
+        setByKey(KEY_USER_NAME, "");
+        setByKey(KEY_FULL_NAME, "");
+        setByKey(KEY_SEX, "");
+        setByKey(KEY_HEAD_IMAGE, "");
     }
 }

@@ -70,8 +70,8 @@ public class TimePickerService {
 			}
 			 list.add("4人(包车)");
 		}else{
-			for(int i=0; i<RouteService.array.length; i++){
-				list.add(RouteService.array[i]);
+			for(int i=0; i<RouteService.goodsWeights.length; i++){
+				list.add(RouteService.goodsWeights[i]);
 			}
 		}
 		 return list;

@@ -50,24 +50,24 @@ public class CouponService {
 	/**
 	 * 解析json传送过来的list
 	 * @param callback
-	 * @param jsonBody_ 含maxAmount、lineName和list的数据体
+	 * @param dataBody 含maxAmount、lineName和list的数据体
 	 */
-	private static void doJsonResult(ServiceCallback callback, JSONObject jsonBody_) {
-		String maxAmount = jsonBody_.optString("maxAmount");
-		String lineName = jsonBody_.optString("lineName");
-		JSONArray jsonArray = jsonBody_.optJSONArray("list");
+	private static void doJsonResult(ServiceCallback callback, JSONObject dataBody) {
+		String maxAmount = dataBody.optString("maxAmount");
+		String lineName = dataBody.optString("lineName");
+		JSONArray jsonArray = dataBody.optJSONArray("list");
 
 		List<CouponModel> resultList = new ArrayList<CouponModel>();
 		for(int i=0; jsonArray != null && i<jsonArray.length(); i++){
 			JSONObject jsonBody = jsonArray.optJSONObject(i);
-			CouponModel order = new CouponModel();
-			order.setName(jsonBody.optString("name"));//优惠卷名称
-			order.setPrice(jsonBody.optInt("price"));//优惠金额
-			order.setCouponId(jsonBody.optString("couponId"));//优惠卷id
-			order.setStartDate(jsonBody.optString("startDate"));//开始时间
-			order.setEndDate(jsonBody.optString("endDate"));//结束时间
-			order.setState(jsonBody.optInt("state"));
-            resultList.add(order);
+			CouponModel coupon = new CouponModel();
+			coupon.setName(jsonBody.optString("name"));//优惠卷名称
+			coupon.setPrice(jsonBody.optInt("price"));//优惠金额
+			coupon.setCouponId(jsonBody.optString("couponId"));//优惠卷id
+			coupon.setStartDate(jsonBody.optString("startDate"));//开始时间
+			coupon.setEndDate(jsonBody.optString("endDate"));//结束时间
+			coupon.setState(jsonBody.optInt("state"));
+            resultList.add(coupon);
 		}
 
 		Map<String, Object> resultMap = new HashMap<String, Object>();

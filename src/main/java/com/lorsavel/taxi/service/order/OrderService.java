@@ -84,12 +84,12 @@ public class OrderService {
         ACache mCache= ACache.get(context);
         String cachename="selectedNewAddr";
         cachename=cachename+UserCache.getUserName();
-        Object Object= mCache.getAsObject(cachename);
+        Object cached= mCache.getAsObject(cachename);
         LogUtil.info("","cache=222====="+mCache.getAsObject(cachename));
-        if (Object==null){
+        if (cached==null){
             return new ArrayList<BaiduAddressModel>();
         }else{
-            return (ArrayList<BaiduAddressModel>)Object;
+            return (ArrayList<BaiduAddressModel>)cached;
 
         }
 
@@ -98,11 +98,11 @@ public class OrderService {
         ACache mCache= ACache.get(context);
         String cachename="selectedDistanceAddr";
         cachename=cachename+UserCache.getUserName();
-        Object Object= mCache.getAsObject(cachename);
-        if (Object==null){
+        Object cached= mCache.getAsObject(cachename);
+        if (cached==null){
             return new ArrayList<BaiduAddressModel>();
         }else{
-            return (ArrayList<BaiduAddressModel>)Object;
+            return (ArrayList<BaiduAddressModel>)cached;
 
         }
 

@@ -92,7 +92,7 @@ public class RouteService {
 
     /**
      * Builds one RouterModel per entry of "list". level1 to level8 are the prices that getAmount
-     * picks by position in array.
+     * picks by position in goodsWeights.
      */
     static private void doAddressJsonResult(ServiceCallback callback, JSONObject jsonBody) {
         JSONArray array = jsonBody.optJSONArray("list");
@@ -103,25 +103,25 @@ public class RouteService {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
 
-            RouterModel line = new RouterModel();
-            line.setStartAddr(object.optString("startAddr"));
-            line.setEndAddr(object.optString("endAddr"));
-            line.setAmount(object.optInt("amount"));
-            line.setBaocheAmount(object.optInt("baocheAmount"));
-            line.setGaosuAmount(object.optInt("gaosuAmount"));
-            line.setBaocheGaosuAmount(object.optInt("baocheGaosuAmount"));
-            line.setStartCity(object.optString("startCity"));
-            line.setEndCity(object.optString("endCity"));
-            line.setLevel1(object.optInt("level1"));
-            line.setLevel2(object.optInt("level2"));
-            line.setLevel3(object.optInt("level3"));
-            line.setLevel4(object.optInt("level4"));
-            line.setLevel5(object.optInt("level5"));
-            line.setLevel6(object.optInt("level6"));
-            line.setLevel7(object.optInt("level7"));
-            line.setLevel8(object.optInt("level8"));
+            RouterModel router = new RouterModel();
+            router.setStartAddr(object.optString("startAddr"));
+            router.setEndAddr(object.optString("endAddr"));
+            router.setAmount(object.optInt("amount"));
+            router.setBaocheAmount(object.optInt("baocheAmount"));
+            router.setGaosuAmount(object.optInt("gaosuAmount"));
+            router.setBaocheGaosuAmount(object.optInt("baocheGaosuAmount"));
+            router.setStartCity(object.optString("startCity"));
+            router.setEndCity(object.optString("endCity"));
+            router.setLevel1(object.optInt("level1"));
+            router.setLevel2(object.optInt("level2"));
+            router.setLevel3(object.optInt("level3"));
+            router.setLevel4(object.optInt("level4"));
+            router.setLevel5(object.optInt("level5"));
+            router.setLevel6(object.optInt("level6"));
+            router.setLevel7(object.optInt("level7"));
+            router.setLevel8(object.optInt("level8"));
 
-            resultList.add(line);
+            resultList.add(router);
         }
 
         callback.success(new ServiceCallback.ServiceResult(null, resultList));
@@ -175,13 +175,13 @@ public class RouteService {
     }
 
     /**
-     * Finds goodsWeight in array and returns the level at the same position, where index 0 maps to
-     * level1 and index 7 to level8. For example, "100到150斤" is at index 2, so getLevel3() is
+     * Finds goodsWeight in goodsWeights and returns the level at the same position, where index 0
+     * maps to level1 and index 7 to level8. For example, "100到150斤" is at index 2, so getLevel3() is
      * returned. An unknown label returns 0.
      */
     public static int getAmount(RouterModel routerModel, String goodsWeight) {
-        for (int i = 0; i < array.length; i++) {
-            if (array[i].equals(goodsWeight)) {
+        for (int i = 0; i < goodsWeights.length; i++) {
+            if (goodsWeights[i].equals(goodsWeight)) {
                 if (i == 0) {
                     return routerModel.getLevel1();
                 } else if (i == 1) {
@@ -208,15 +208,15 @@ public class RouteService {
      * Order is significant. Position i selects level(i+1) in getAmount and is the value returned
      * by getIndexBySelectedGoods, so reordering or inserting entries changes prices.
      */
-    public static String[] array = {"50斤以下", "50到100斤", "100到150斤",
+    public static String[] goodsWeights = {"50斤以下", "50到100斤", "100到150斤",
             "150到200斤", "200到250斤", "250到300斤", "300到350斤", "350斤以上"};
 
     /**
      * A null or unmatched label also yields 0, the same as the first entry.
      */
     public static int getIndexBySelectedGoods(String selectedGoods) {
-        for (int i = 0; i < array.length; i++) {
-            if (array[i].equals(selectedGoods)) {
+        for (int i = 0; i < goodsWeights.length; i++) {
+            if (goodsWeights[i].equals(selectedGoods)) {
                 return i;
             }
         }

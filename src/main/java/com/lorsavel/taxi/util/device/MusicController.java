@@ -14,7 +14,7 @@ public class MusicController {
      * Broadcasts a pause command to players that listen for this action. It is only sent while
      * audio is active.
      */
-    public static void pauseMusic2() {
+    public static void pauseMusicService() {
         AudioManager mAudioManager = (AudioManager) SysApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         LogUtil.info("", "pause other musice======11===============>");
         if (mAudioManager.isMusicActive()) {

@@ -51,8 +51,8 @@ public class Converter {
 	 * 
 	 * 方法介绍：读取图片
 	 */
-	public static Bitmap fileToBitmap2(String path) {
-		LogUtil.info("Converter", "fileToBitmap2==========");
+	public static Bitmap fileToBitmap(String path) {
+		LogUtil.info("Converter", "fileToBitmap==========");
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
 		Bitmap bm = null;
@@ -67,7 +67,7 @@ public class Converter {
 		return bm;
 	}
 
-	public static Bitmap fileToBitmap3(String path, int inSampleSize) {
+	public static Bitmap fileToBitmap(String path, int inSampleSize) {
 		Bitmap bitmap = null;
 		File f = new File(path);
 		if (!f.exists())

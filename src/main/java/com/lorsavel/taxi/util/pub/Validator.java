@@ -23,9 +23,9 @@ public class Validator {
 	/**
 	 * 判断字符串是否为空
 	 */
-	public static boolean isEmpty(String Value) {
+	public static boolean isEmpty(String value) {
 		// Strings of only whitespace count as empty.
-		if (Value == null || Value.trim().equals(""))
+		if (value == null || value.trim().equals(""))
 			return true;
 		else
 			return false;
@@ -35,8 +35,8 @@ public class Validator {
 	 * 
 	 * 方法介绍：判断对象是否为null
 	 */
-	public static boolean isEmpty(Object Value) {
-		if (Value == null )
+	public static boolean isEmpty(Object value) {
+		if (value == null )
 			return true;
 		else
 			return false;
@@ -57,8 +57,8 @@ public class Validator {
 	/**
 	 * 判断数组是否为空
 	 */
-	public static boolean isEmpty(Object[] Value) {
-		if (Value == null || Value.length == 0)
+	public static boolean isEmpty(Object[] value) {
+		if (value == null || value.length == 0)
 			return true;
 		else
 			return false;
@@ -214,9 +214,9 @@ public class Validator {
 				// Getter and setter names come from the field name with its first letter
 				// upper-cased, so "name" gives getName and setName. Getters starting with "is" are
 				// not looked up.
-				String fileName = field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1); // 属性字段的名称
-				String getMethodName = "get" + fileName;// 源对象属性字段的get方法
-				String setMethodName = "set" + fileName;// 目标对象属性字段的set方法
+				String fieldName = field.getName().substring(0, 1).toUpperCase() + field.getName().substring(1); // 属性字段的名称
+				String getMethodName = "get" + fieldName;// 源对象属性字段的get方法
+				String setMethodName = "set" + fieldName;// 目标对象属性字段的set方法
 
 				try {
 					fromField = clsFrom.getDeclaredField(field.getName());// 通过名称得到源对象中对应的属性字段
@@ -234,9 +234,9 @@ public class Validator {
 				// RuntimeException, and fields copied before it stay copied.
 				if (toType == type) {
 					Method fromGetMethod = clsFrom.getMethod(getMethodName); // 得到源对象属性的get方法
-					Object filedValue = fromGetMethod.invoke(valueFrom); // 执行源对象属性get方法
+					Object fieldValue = fromGetMethod.invoke(valueFrom); // 执行源对象属性get方法
 					Method toSetMethod = clsTo.getMethod(setMethodName, toType); // 目标对象属性字段的set方法
-					toSetMethod.invoke(valueTo, filedValue); // 执行目标对象属性字段的set方法
+					toSetMethod.invoke(valueTo, fieldValue); // 执行目标对象属性字段的set方法
 				}
 			}
 		} catch (Exception ex) {
@@ -251,7 +251,7 @@ public class Validator {
 	 * 
 	 * @param d
 	 */
-	public static double getFloorNumber(double d) {
+	public static double getCeilingNumber(double d) {
 		// Rounds up: 2.3 gives 3.0, 2.0 stays 2.0, and -2.3 gives -2.0.
 		return (d - Math.floor(d) != 0) ? Math.floor(d) + 1 : d;
 	}

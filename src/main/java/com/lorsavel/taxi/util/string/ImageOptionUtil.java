@@ -9,7 +9,7 @@ public class ImageOptionUtil {
      * Options for the user's head image: the placeholder while loading or on failure, no cache on
      * disk so a new upload shows at once.
      */
-    public static DisplayImageOptions getUserHeaderOptions2() {
+    public static DisplayImageOptions getUserHeaderOptions() {
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ico_user_head)
                 .showImageForEmptyUri(R.drawable.ico_user_head)

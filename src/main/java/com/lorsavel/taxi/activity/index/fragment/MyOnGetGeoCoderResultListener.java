@@ -51,8 +51,8 @@ public class MyOnGetGeoCoderResultListener implements OnGetGeoCoderResultListene
             if (!Validator.isEmpty(name)) {
                 String address = result.getAddress();
 
-                String xxxx = "出发地：\n" + name;
-                TooltipUtil.show(idPositionTipText, xxxx);
+                String tipText = "出发地：\n" + name;
+                TooltipUtil.show(idPositionTipText, tipText);
 
                 UserLocation.getInstance().setUserLocationName(name);
                 UserLocation.getInstance().setUserLocationAddress(address);
@@ -66,25 +66,25 @@ public class MyOnGetGeoCoderResultListener implements OnGetGeoCoderResultListene
                             ";name=" + result.getPoiList().get(0).name +
                             ";addr==" + result.getPoiList().get(0).address);
 
-                    String name2 = result.getPoiList().get(0).name;
+                    String poiName = result.getPoiList().get(0).name;
                     String address = result.getPoiList().get(0).address;
 
-                    String xxxx = "出发地：\n" + name2;
+                    String tipText = "出发地：\n" + poiName;
 
-                    UserLocation.getInstance().setUserLocationName(name2);
+                    UserLocation.getInstance().setUserLocationName(poiName);
                     UserLocation.getInstance().setUserLocationAddress(address);
                     // In this branch the coordinates are the POI's own location, not the geocoded
                     // point.
                     UserLocation.getInstance().setLatitude(result.getPoiList().get(0).location.latitude);
                     UserLocation.getInstance().setLongitude(result.getPoiList().get(0).location.longitude);
 
-                    TooltipUtil.show(idPositionTipText, xxxx);
+                    TooltipUtil.show(idPositionTipText, tipText);
 
                 } else {
                     String address = result.getAddress();
 
-                    String xxxx = "出发地：\n" + address;
-                    TooltipUtil.show(idPositionTipText, xxxx);
+                    String tipText = "出发地：\n" + address;
+                    TooltipUtil.show(idPositionTipText, tipText);
 
                     UserLocation.getInstance().setUserLocationName(address);
                     UserLocation.getInstance().setUserLocationAddress(address);

@@ -79,10 +79,10 @@ public class OrderFragment extends BaseFragment {
         this.ultimateRecyclerView.setCustomSwipeToRefresh();
 
         // Material Header
-        MaterialHeader storeHouseHeader = new MaterialHeader(context);
-        storeHouseHeader.setPadding(0, 0, 0, 30);
-        this.ultimateRecyclerView.mPtrFrameLayout.setHeaderView(storeHouseHeader);
-        this.ultimateRecyclerView.mPtrFrameLayout.addPtrUIHandler(storeHouseHeader);
+        MaterialHeader materialHeader = new MaterialHeader(context);
+        materialHeader.setPadding(0, 0, 0, 30);
+        this.ultimateRecyclerView.mPtrFrameLayout.setHeaderView(materialHeader);
+        this.ultimateRecyclerView.mPtrFrameLayout.addPtrUIHandler(materialHeader);
         this.ultimateRecyclerView.mPtrFrameLayout.autoRefresh(false);
         this.ultimateRecyclerView.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

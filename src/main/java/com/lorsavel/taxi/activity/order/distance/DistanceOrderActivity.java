@@ -120,13 +120,13 @@ public class DistanceOrderActivity extends OrderBaseActivity {
         timeOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getPickerViewText()
-                        + " " + options2Items.get(options1).get(option2)
-                        + " " + options3Items.get(options1).get(option2).get(options3);
+                String timeText = options1Items.get(options1).getPickerViewText()
+                        + " " + options2Items.get(options1).get(options2)
+                        + " " + options3Items.get(options1).get(options2).get(options3);
 
-                setLayoutValue(idTravelTimeRow, tx);
+                setLayoutValue(idTravelTimeRow, timeText);
             }
 
         });
@@ -174,10 +174,10 @@ public class DistanceOrderActivity extends OrderBaseActivity {
         if (endCar != null && startCar.getLatitude() != 0 && endCar.getLatitude() != 0) {
             routePlanSearch = RoutePlanSearch.newInstance();
             routePlanSearch.setOnGetRoutePlanResultListener(listener);
-            LatLng pt1 = new LatLng(startCar.getLatitude(), startCar.getLongitude());
-            LatLng pt3 = new LatLng(endCar.getLatitude(), endCar.getLongitude());
-            PlanNode stNode = PlanNode.withLocation(pt1);
-            PlanNode enNode = PlanNode.withLocation(pt3);
+            LatLng startPoint = new LatLng(startCar.getLatitude(), startCar.getLongitude());
+            LatLng endPoint = new LatLng(endCar.getLatitude(), endCar.getLongitude());
+            PlanNode stNode = PlanNode.withLocation(startPoint);
+            PlanNode enNode = PlanNode.withLocation(endPoint);
             routePlanSearch.drivingSearch(new DrivingRoutePlanOption()
                     .from(stNode).to(enNode));
         }

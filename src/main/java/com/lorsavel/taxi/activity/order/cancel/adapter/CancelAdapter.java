@@ -27,12 +27,12 @@ public class CancelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Handler handler;
 
     // 构造函数，传入上下文、选项列表、输入框和 handler
-    public CancelAdapter(Context context,List<String> item_title_list,EditText msg_text_Text,Handler handler) {
+    public CancelAdapter(Context context,List<String> contentList,EditText idMessageText,Handler handler) {
         // The adapter keeps the caller's list, edit text and handler as given, so later changes to
         // the list show up only after a notify call.
-        this.contentList = item_title_list;
+        this.contentList = contentList;
         this.context = context;
-        this.idMessageText = msg_text_Text;
+        this.idMessageText = idMessageText;
         this.handler = handler;
     }
 

@@ -42,13 +42,13 @@ public class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The listener captures this line and is replaced on every bind, so a recycled row opens
         // the line it currently shows.
         final LineModel line = contentList.get(position);
-        final ViewHolder viewHolder2 = (ViewHolder)viewHolder;
-        viewHolder2.idTitleText.setText(line.getTitle());
-        viewHolder2.idListItemLayout.setOnClickListener(new View.OnClickListener() {
+        final ViewHolder viewHolder = (ViewHolder)holder;
+        viewHolder.idTitleText.setText(line.getTitle());
+        viewHolder.idListItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 line.getLineId();

@@ -29,10 +29,10 @@ public class StartCarAdapter extends RecyclerView.Adapter<StartCarAdapter.ViewHo
     private LineModel line;
     private int sendGoods;
 
-    public StartCarAdapter(Context context, List<String> contentList, ArrayList<RouterModel>dataList, LineModel line, int sendGoods) {
+    public StartCarAdapter(Context context, List<String> contentList, ArrayList<RouterModel>routerList, LineModel line, int sendGoods) {
         this.contentList = contentList;
         this.context = context;
-        this.routerList = dataList;
+        this.routerList = routerList;
         this.line = line;
         this.sendGoods = sendGoods;
     }
