@@ -186,7 +186,7 @@ public class OrderActivity extends OrderBaseActivity {
                     public void onOptionsSelect(int options1, int options2, int options3) {
                         // The row text is taken from the people list at the chosen index, and the
                         // price is recomputed from it.
-                        setLayoutValue(idPeopleNumRow, (String) TimePickerService.getPeopleList(sendGoods).get(options1));
+                        setLayoutValue(idPeopleNumRow, TimePickerService.getPeopleList(sendGoods).get(options1));
                         setPrice();
                     }
                 });
@@ -347,15 +347,13 @@ public class OrderActivity extends OrderBaseActivity {
      */
     public void orderSubmit() {
 
-        String startAddrStr = startAddr;
-        String endAddrStr = endAddr;
         String travelTime = getLayoutValue(idTravelTimeRow);
         String message = getLayoutValue(idMessageRow);
 
 
         OrderSubmitModel model = new OrderSubmitModel();
-        model.setStartAddr(startAddrStr);
-        model.setEndAddr(endAddrStr);
+        model.setStartAddr(startAddr);
+        model.setEndAddr(endAddr);
         model.setMessage(message);
 
         model.setStartCar(startCar.getName());

@@ -62,17 +62,16 @@ public class CoolHttpClient {
     
     /**
      * 指定相应uri的host地址是否可以ping通
-     * @param _url 服务端uri
+     * @param url 服务端uri
      * @return
      */
     @SuppressWarnings("unused")
-	private static boolean isPingOk(String _url) {
+	private static boolean isPingOk(String url) {
 		boolean result = false;
 		Process p;// 进程
 		// ping判断
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			String url = _url;
 			String regex_url = "^.+//([\\d\\w.]+)?([:/\\w]+)";// uri转host的正则表达式
 			Pattern pt = Pattern.compile(regex_url);
 			String host = url + ":";
@@ -80,9 +79,9 @@ public class CoolHttpClient {
 			if (mc.matches()) {
 				host = mc.group(1);
 			}
-			String _cmd = "/system/bin/ping -c 1 -w 5 " + host; // ping一次,超时5秒
-			LogUtil.warn(LOG_TAG, "isPingOk cmd =" + _cmd);
-			p = runtime.exec(_cmd);
+			String cmd = "/system/bin/ping -c 1 -w 5 " + host; // ping一次,超时5秒
+			LogUtil.warn(LOG_TAG, "isPingOk cmd =" + cmd);
+			p = runtime.exec(cmd);
 			int status = p.waitFor();// 等待进程完成
 			if (status == 0) {
 				result = true;

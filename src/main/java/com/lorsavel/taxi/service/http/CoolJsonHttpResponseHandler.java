@@ -78,7 +78,7 @@ public class CoolJsonHttpResponseHandler extends JsonHttpResponseHandler {
     	
         LogUtil.error(LOG_TAG, "onFailure statusCode:" + statusCode);
         LogUtil.error(LOG_TAG, "onFailure Throwable:" + throwable.getLocalizedMessage());
-        LogUtil.error(LOG_TAG, "onFailure responseString:" + (responseString != null ? responseString.toString() : "null"));
+        LogUtil.error(LOG_TAG, "onFailure responseString:" + (responseString != null ? responseString : "null"));
         
         if (headers != null) {
             for (Header h : headers) {

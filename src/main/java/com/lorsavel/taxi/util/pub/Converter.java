@@ -29,23 +29,20 @@ public class Converter {
 		// decodeFile returns null for a missing or undecodable file, so the Drawable then holds no
 		// bitmap.
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath,opts);
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 	/**
 	 *将Drawable转换为Bitmap
 	 */
 	public static Bitmap drawableToBitmap(Drawable d){
 		// Throws ClassCastException for any Drawable that is not a BitmapDrawable.
-		BitmapDrawable bd=(BitmapDrawable)d; 
-		return bd.getBitmap();
+		return ((BitmapDrawable)d).getBitmap();
 	}
 	/**
 	 * 将Bitmap转换为Drawable
 	 */
 	public static Drawable bitmapToDrawable(Bitmap bitmap){
-		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 	/**
 	 * 
@@ -68,7 +65,6 @@ public class Converter {
 	}
 
 	public static Bitmap fileToBitmap(String path, int inSampleSize) {
-		Bitmap bitmap = null;
 		File f = new File(path);
 		if (!f.exists())
 			return null;
@@ -79,8 +75,7 @@ public class Converter {
 		// and keeps a quarter of the pixels.
 		opt.inSampleSize = inSampleSize;
 		opt.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeFile(path, opt);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opt);
 	}
 	/**
 	 * 

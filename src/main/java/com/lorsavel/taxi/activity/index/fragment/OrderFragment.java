@@ -88,8 +88,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-down refresh starts only when the list is scrolled to its top.
-                boolean flag = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                return flag;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

@@ -44,12 +44,12 @@ import java.util.Date;
  */
 public class DistanceOrderActivity extends OrderBaseActivity {
 
+    private static final String LOGTAG = "DistanceOrderActivity";
+
     /**
      * Route search for the price; created only once both ends have coordinates, and released in
      * onDestroy.
      */
-    private static final String LOGTAG = "DistanceOrderActivity";
-
     private RoutePlanSearch routePlanSearch;
 
     @Override
@@ -205,7 +205,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
                     distance = drivingRouteLine.getDistance();
                     // Metres are rounded up to whole kilometres: 3000 m gives 3 km, and 3001 m or
                     // 4200 m give 4 km or 5 km.
-                    int km = (int) Math.ceil(new Double(distance) / 1000);
+                    int km = (int) Math.ceil(distance / 1000.0);
                     LogUtil.info(LOGTAG, "distance===" + distance+";km=="+km);
                     // The first 3 km cost the start price. Each further km adds addPrice: start
                     // 10, add 2, km 5 gives 10 + 2 * 2 = 14. The int cast drops any fractional
@@ -213,7 +213,7 @@ public class DistanceOrderActivity extends OrderBaseActivity {
                     if (km <= 3) {
                         amount = line.getStartPrice();
                     } else {
-                        amount = (int) (line.getStartPrice() + line.getAddPrice() * (new Double(km - 3)));
+                        amount = (int) (line.getStartPrice() + line.getAddPrice() * (km - 3));
                     }
                     idPriceText.setText(amount + "元");
                 }

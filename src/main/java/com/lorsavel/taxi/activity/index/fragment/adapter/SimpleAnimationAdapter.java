@@ -149,8 +149,7 @@ public class SimpleAnimationAdapter extends UltimateViewAdapter<RecyclerView.Vie
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.taxi_index_order_list_item, parent, false);
-		OrderViewHolder vh = new OrderViewHolder(v);
-		return vh;
+		return new OrderViewHolder(v);
 	}
 
 

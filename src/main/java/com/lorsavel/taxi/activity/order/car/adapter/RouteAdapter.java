@@ -51,7 +51,6 @@ public class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.idListItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                line.getLineId();
                 // Only a value of 1 goes to distance ordering. Any other value goes through start
                 // and end stop selection.
                 if (line.getSpecial() == 1) {
