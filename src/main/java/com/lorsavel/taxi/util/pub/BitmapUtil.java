@@ -1,7 +1,6 @@
 package com.lorsavel.taxi.util.pub;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 public class BitmapUtil {
 
@@ -9,6 +8,6 @@ public class BitmapUtil {
      * Reads an image file, or null when it is missing or not an image.
      */
     public static Bitmap readBitmapByPath(String path) {
-        return BitmapFactory.decodeFile(path);
+        return Converter.fileToBitmap(path);
     }
 }

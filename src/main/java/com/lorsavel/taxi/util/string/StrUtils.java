@@ -1,8 +1,10 @@
 package com.lorsavel.taxi.util.string;
 
+import com.lorsavel.taxi.util.pub.Validator;
+
 public class StrUtils {
 
     public static boolean isEmpty(String value) {
-        return value == null || value.trim().length() == 0;
+        return Validator.isEmpty(value);
     }
 }
